@@ -1,0 +1,5 @@
+package com.braleno.subway;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,43 @@
+package com.braleno.subway;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Sends a REFRESH message, sleeps 10 s, and repeats until flag is true. After that, run returns
+ * and the thread ends.
+ */
+public class MyThread extends Thread {  
+	 
+    static int REFRESH = 1;
+    boolean flag = false;
+    private Handler handler;  
+    public MyThread(Handler handler) {  
+        this.handler = handler;  
+    }  
+
+    @Override  
+    public void run() {  
+    	if(!flag)  //通知线程结束的标志
+    	{
+	            Message msg = new Message();  
+	            msg.what = REFRESH; 
+	            handler.sendMessage(msg);  //通知UI进程（就是handler所在的Activity）更新界面
+	            System.out.println("用handler传递信息");
+	            delay(10000);
+    	}
+        
+    }  
+    
+    private void delay(int time){
+    	try {  
+            Thread.currentThread().sleep(time);  
+        } catch (InterruptedException e) {  
+        	// An interrupt does not stop the cycle; the next refresh follows at once.
+        	System.out.println("线程阻塞");
+        }
+        // Each repeat nests another run and delay call instead of looping.
+        this.run();//递归，直到flag为true
+    }
+    
+}

@@ -1,0 +1,188 @@
+package com.braleno.subway;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int addshop_edit_bg=0x7f040001;
+        public static final int direct_left_right=0x7f040002;
+        public static final int schedule_txt=0x7f040003;
+        public static final int separator=0x7f040000;
+        public static final int tabwidget=0x7f040006;
+        public static final int text=0x7f040005;
+        public static final int xml_background=0x7f040004;
+    }
+    public static final class drawable {
+        public static final int alarm=0x7f020000;
+        public static final int ask=0x7f020001;
+        public static final int bottom_round=0x7f020002;
+        public static final int dialog_btn=0x7f020003;
+        public static final int dialog_round=0x7f020004;
+        public static final int ic_launcher=0x7f020005;
+        public static final int icon=0x7f020006;
+        public static final int main1=0x7f020007;
+        public static final int main2=0x7f020008;
+        public static final int main3=0x7f020009;
+        public static final int main4=0x7f02000a;
+        public static final int main5=0x7f02000b;
+        public static final int map_pointer=0x7f02000c;
+        public static final int music=0x7f02000d;
+        public static final int mylocation=0x7f02000e;
+        public static final int mylocmap=0x7f02000f;
+        public static final int not_found=0x7f020010;
+        public static final int phone=0x7f020011;
+        public static final int rectangle=0x7f020012;
+        public static final int round=0x7f020013;
+        public static final int search_btn=0x7f020014;
+        public static final int search_buy=0x7f020015;
+        public static final int search_e=0x7f020016;
+        public static final int search_food=0x7f020017;
+        public static final int search_hotal=0x7f020018;
+        public static final int search_serve=0x7f020019;
+        public static final int search_sf=0x7f02001a;
+        public static final int search_subway=0x7f02001b;
+        public static final int shop=0x7f02001c;
+        public static final int submit_btn=0x7f02001d;
+        public static final int subway=0x7f02001e;
+        public static final int subwaylocmap=0x7f02001f;
+        public static final int tabhost=0x7f020020;
+        public static final int top_round=0x7f020021;
+        public static final int travel=0x7f020022;
+    }
+    public static final class id {
+        public static final int baidumap=0x7f07001a;
+        public static final int cancle=0x7f070003;
+        public static final int detail=0x7f070004;
+        public static final int direct_left=0x7f07003f;
+        public static final int direct_left_first=0x7f070041;
+        public static final int direct_left_last=0x7f070043;
+        public static final int direct_right=0x7f070040;
+        public static final int direct_right_first=0x7f070042;
+        public static final int direct_right_last=0x7f070044;
+        public static final int icon=0x7f070000;
+        public static final int main_img1=0x7f070007;
+        public static final int main_img2=0x7f07000b;
+        public static final int main_img3=0x7f07000f;
+        public static final int main_img4=0x7f070013;
+        public static final int main_img5=0x7f070017;
+        public static final int main_lable1=0x7f070008;
+        public static final int main_lable2=0x7f07000c;
+        public static final int main_lable3=0x7f070010;
+        public static final int main_lable4=0x7f070014;
+        public static final int main_lable5=0x7f070018;
+        public static final int main_lable_img1=0x7f070009;
+        public static final int main_lable_img2=0x7f07000d;
+        public static final int main_lable_img3=0x7f070011;
+        public static final int main_lable_img4=0x7f070015;
+        public static final int main_lable_img5=0x7f070019;
+        public static final int main_my_location=0x7f070012;
+        public static final int main_search_shops=0x7f07000a;
+        public static final int main_search_stations=0x7f07000e;
+        public static final int main_stations=0x7f070016;
+        public static final int media_list=0x7f07002d;
+        public static final int media_list_img=0x7f07001e;
+        public static final int media_list_name=0x7f07001f;
+        public static final int message=0x7f070002;
+        public static final int ok=0x7f070005;
+        public static final int popup_list=0x7f070022;
+        public static final int popup_range=0x7f070023;
+        public static final int searchEdit=0x7f070026;
+        public static final int searchSubwayStationResult=0x7f070029;
+        public static final int search_btn=0x7f070027;
+        public static final int search_end_station_label=0x7f070057;
+        public static final int search_list=0x7f070028;
+        public static final int search_list_img=0x7f070020;
+        public static final int search_list_txt=0x7f070021;
+        public static final int search_no_result_img=0x7f07002b;
+        public static final int search_no_shops_img=0x7f070039;
+        public static final int search_not_found=0x7f07002a;
+        public static final int search_start_station_label=0x7f070050;
+        public static final int search_station_distance=0x7f070025;
+        public static final int search_station_name=0x7f070024;
+        public static final int search_stations_btn=0x7f07002c;
+        public static final int shop_addr=0x7f07003b;
+        public static final int shop_addr_label=0x7f070030;
+        public static final int shop_addr_txt=0x7f070031;
+        public static final int shop_distance=0x7f07003c;
+        public static final int shop_distance_label=0x7f070035;
+        public static final int shop_distance_txt=0x7f070036;
+        public static final int shop_goto_here=0x7f070037;
+        public static final int shop_list=0x7f070038;
+        public static final int shop_name=0x7f07003a;
+        public static final int shop_name_label=0x7f07002e;
+        public static final int shop_name_txt=0x7f07002f;
+        public static final int shop_phone=0x7f070034;
+        public static final int shop_tel_label=0x7f070032;
+        public static final int shop_tel_txt=0x7f070033;
+        public static final int start_from_here=0x7f070045;
+        public static final int station_list=0x7f070047;
+        public static final int station_list_name=0x7f070046;
+        public static final int station_name=0x7f07003e;
+        public static final int station_name_label=0x7f07003d;
+        public static final int tab1=0x7f07004c;
+        public static final int tab2=0x7f070053;
+        public static final int tabhost1=0x7f07004b;
+        public static final int title_function_btn=0x7f07004a;
+        public static final int title_go_back=0x7f070048;
+        public static final int title_txt=0x7f070049;
+        public static final int tarvel_mark_destination=0x7f070058;
+        public static final int time_remaining_label=0x7f07001c;
+        public static final int time_remaining_txt=0x7f07001d;
+        public static final int title=0x7f070001;
+        public static final int travel=0x7f070006;
+        public static final int travel_end_revoke=0x7f070056;
+        public static final int travel_end_station=0x7f070055;
+        public static final int travel_end_station_label=0x7f070054;
+        public static final int travel_end_stations_list=0x7f070059;
+        public static final int travel_info=0x7f07001b;
+        public static final int travel_search_station=0x7f070051;
+        public static final int travel_start_revoke=0x7f07004f;
+        public static final int travel_start_station=0x7f07004e;
+        public static final int travel_start_station_label=0x7f07004d;
+        public static final int travel_start_stations_list=0x7f070052;
+    }
+    public static final class layout {
+        public static final int alarm=0x7f030000;
+        public static final int dialog=0x7f030001;
+        public static final int main=0x7f030002;
+        public static final int map=0x7f030003;
+        public static final int media_list_style=0x7f030004;
+        public static final int search_list_style=0x7f030005;
+        public static final int search_shops_popup=0x7f030006;
+        public static final int search_shops_popup_list_style=0x7f030007;
+        public static final int search_station_list_style=0x7f030008;
+        public static final int searchshops=0x7f030009;
+        public static final int searchsubwaystation=0x7f03000a;
+        public static final int setmedia=0x7f03000b;
+        public static final int shop=0x7f03000c;
+        public static final int shoplist=0x7f03000d;
+        public static final int shops_list_style=0x7f03000e;
+        public static final int station=0x7f03000f;
+        public static final int station_list_style=0x7f030010;
+        public static final int stationslist=0x7f030011;
+        public static final int title=0x7f030012;
+        public static final int travel=0x7f030013;
+    }
+    public static final class string {
+        public static final int app_name=0x7f060001;
+        public static final int direct_left=0x7f06000a;
+        public static final int direct_right=0x7f060009;
+        public static final int hello=0x7f060000;
+        public static final int search_stations_is_or_not=0x7f060003;
+        public static final int search_stations_no=0x7f060005;
+        public static final int search_stations_yes=0x7f060004;
+        public static final int shop_addr=0x7f06000c;
+        public static final int shop_distance=0x7f06000e;
+        public static final int shop_name=0x7f06000b;
+        public static final int shop_tel=0x7f06000d;
+        public static final int station_export=0x7f060008;
+        public static final int station_name=0x7f060006;
+        public static final int station_not_found=0x7f060002;
+        public static final int station_schedule=0x7f060007;
+    }
+    public static final class style {
+        public static final int CustomWindowTitleBackground=0x7f050001;
+        public static final int dialog=0x7f050002;
+        public static final int title_style=0x7f050000;
+    }
+}
