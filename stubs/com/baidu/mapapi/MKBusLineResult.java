@@ -1,0 +1,8 @@
+package com.baidu.mapapi;
+
+/**
+ * Stand-in for the Baidu map SDK's bus line result, which the app's search listener names but never
+ * receives.
+ */
+public class MKBusLineResult {
+}
