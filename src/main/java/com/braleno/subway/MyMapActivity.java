@@ -602,6 +602,7 @@ public class MyMapActivity extends MapActivity {
 						}break;
 					case 1:
 						{
+							getLocationNow();
 							mMKSearch = new MKSearch();
 							mMKSearch.init(mMapMan, new MySearchListener());
 							MKPlanNode start = new MKPlanNode();
