@@ -105,8 +105,9 @@ public class Utils {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		// location is "lat,lng", and output=json gives the layout that parseJson expects.
-		String url = "http://api.map.baidu.com/place/search?&query=" + encodedQuery
+		// location is "lat,lng", and output=json gives the layout that parseJson expects. The
+		// system property place.search.url points the search at another server.
+		String url = System.getProperty("place.search.url", "http://api.map.baidu.com/place/search") + "?&query=" + encodedQuery
 				+ "&location=" + locLat + "," + locLng + "&radius=" + radius
 				+ "&output=json&key=YOUR_BAIDU_API_KEY";
 		DefaultHttpClient httpClient = new DefaultHttpClient();

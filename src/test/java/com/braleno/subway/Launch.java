@@ -6,18 +6,29 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import placesearch.PlaceSearchServer;
+
 /**
- * The host's part: starts the app from its manifest as a phone
+ * The host's part: starts the place search stand-in, then the app from its manifest as a phone
  * would (the application, then the launcher activity), and prints the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
+
+	@BeforeClass
+	public static void startPlaceSearch() throws Exception {
+		HttpServer server = PlaceSearchServer.start(0);
+		System.setProperty("place.search.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/place/search");
+	}
 
 	@Test
 	public void launch() throws Exception {
