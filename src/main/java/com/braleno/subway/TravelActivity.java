@@ -259,7 +259,7 @@ public class TravelActivity extends Activity {
 								Intent intent = new Intent(
 										TravelActivity.this,
 										SearchSubwayStationActivity.class);
-								intent.putExtra("Activity", "travel");
+								intent.putExtra("activity", "travel");
 								intent.putExtra("lat", d_lat);
 								intent.putExtra("lng", d_lng);
 								startActivity(intent);
@@ -316,7 +316,7 @@ public class TravelActivity extends Activity {
 						dialog.dismiss();
 						Intent intent = new Intent(TravelActivity.this,
 								SearchSubwayStationActivity.class);
-						intent.putExtra("Activity", "travel");
+						intent.putExtra("activity", "travel");
 						intent.putExtra("lat", d_lat);
 						intent.putExtra("lng", d_lng);
 						startActivity(intent);
