@@ -443,6 +443,7 @@ public class TravelActivity extends Activity {
 					}
 					Intent intent = new Intent(
 							"com.braleno.subway.AlarmService"); // 启动服务
+					intent.setPackage(getPackageName());
 					startService(intent);
 					pw = null;
 				}
