@@ -3,6 +3,7 @@ package com.braleno.subway;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -25,12 +29,12 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("应 用", text(home, R.id.title_txt));
 		int[] entries = { R.id.travel, R.id.main_search_shops, R.id.main_search_stations, R.id.main_my_location, R.id.main_stations };
 		String[] words = { "出 行", "搜附近", "搜地铁", "我的位置", "武汉地铁" };
-		Class<?>[] screens = { TravelActivity.class, SearchShopsActivity.class, SearchSubwayStationActivity.class,
-				MyMapActivity.class, StationsListActivity.class };
+		List<Class<? extends Activity>> screens = Arrays.asList(TravelActivity.class, SearchShopsActivity.class,
+				SearchSubwayStationActivity.class, MyMapActivity.class, StationsListActivity.class);
 		for (int i = 0; i < entries.length; i++) {
 			assertEquals(words[i], ((TextView) ((ViewGroup) home.findViewById(entries[i])).getChildAt(0)).getText());
 			tap(home, entries[i]);
-			opened(home, screens[i].asSubclass(android.app.Activity.class));
+			opened(home, screens.get(i));
 		}
 	}
 

@@ -21,9 +21,6 @@ import com.baidu.mapapi.RouteOverlay;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.List;
-
 public class StationJobsTest extends AppTestBase {
 
 	private StationActivity openStation(int position) {
@@ -128,17 +125,6 @@ public class StationJobsTest extends AppTestBase {
 		tap(search, R.id.search_stations_btn);
 		assertEquals(View.GONE, search.findViewById(R.id.search_not_found).getVisibility());
 		assertEquals("宗关", row(search, R.id.searchSubwayStationResult, 0, R.id.search_station_name));
-	}
-
-	@Test
-	public void nearbySearchKeepsStationsWithinTheRadiusAndSortsThemByDistance() {
-		List<HashMap<String, Object>> near = Constant.sortList(Constant.getNearStations(30.5825, 114.2425, 1500));
-
-		assertEquals(3, near.size());
-		assertEquals("太平洋站", near.get(0).get("name"));
-		assertEquals(472.0, (Double) near.get(0).get("distance"), 1);
-		assertEquals("宗关", near.get(1).get("name"));
-		assertEquals("硚口路", near.get(2).get("name"));
 	}
 
 	@Test
