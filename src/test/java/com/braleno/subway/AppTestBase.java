@@ -71,6 +71,15 @@ public abstract class AppTestBase {
 		return start(MainActivity.class, new Intent());
 	}
 
+	/** Opens a station from the home screen's station list. */
+	StationActivity openStation(int position) {
+		MainActivity home = home();
+		tap(home, R.id.main_stations);
+		StationsListActivity list = opened(home, StationsListActivity.class);
+		tapRow(list, R.id.station_list, position);
+		return opened(list, StationActivity.class);
+	}
+
 	/** The screen that the last tap on {@code from} started, which must be {@code screen}. */
 	<T extends Activity> T opened(Activity from, Class<T> screen) {
 		Intent next = shadowOf(from).getNextStartedActivity();

@@ -77,11 +77,7 @@ public class ShopJobsTest extends AppTestBase {
 
 	@Test
 	public void stationShopListShowsMatchingPlacesAndSearchesAgainWithTheNewRange() {
-		MainActivity home = home();
-		tap(home, R.id.main_stations);
-		StationsListActivity stations = opened(home, StationsListActivity.class);
-		tapRow(stations, R.id.station_list, 15);
-		StationActivity station = opened(stations, StationActivity.class);
+		StationActivity station = openStation(15);
 		popup(station, 1);
 		SearchShopsActivity search = opened(station, SearchShopsActivity.class);
 		tapRow(search, R.id.search_list, 0);

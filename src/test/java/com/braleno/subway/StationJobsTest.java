@@ -23,14 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class StationJobsTest extends AppTestBase {
 
-	private StationActivity openStation(int position) {
-		MainActivity home = home();
-		tap(home, R.id.main_stations);
-		StationsListActivity list = opened(home, StationsListActivity.class);
-		tapRow(list, R.id.station_list, position);
-		return opened(list, StationActivity.class);
-	}
-
 	@Test
 	public void stationListShowsTheLineInOrder() {
 		MainActivity home = home();
