@@ -10,7 +10,7 @@ import android.os.Message;
 public class MyThread extends Thread {  
 	 
     static int REFRESH = 1;
-    boolean flag = false;
+    volatile boolean flag = false;
     private Handler handler;  
     public MyThread(Handler handler) {  
         this.handler = handler;  
@@ -18,7 +18,7 @@ public class MyThread extends Thread {
 
     @Override  
     public void run() {  
-    	if(!flag)  //通知线程结束的标志
+    	while(!flag)  //通知线程结束的标志
     	{
 	            Message msg = new Message();  
 	            msg.what = REFRESH; 
@@ -36,8 +36,6 @@ public class MyThread extends Thread {
         	// An interrupt does not stop the cycle; the next refresh follows at once.
         	System.out.println("线程阻塞");
         }
-        // Each repeat nests another run and delay call instead of looping.
-        this.run();//递归，直到flag为true
     }
     
 }

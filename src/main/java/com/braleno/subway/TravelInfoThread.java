@@ -4,20 +4,19 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Sends REFRESH to the handler every 5 seconds. delay calls run again after sleeping, until flag
- * is true.
+ * Sends REFRESH to the handler every 5 seconds, until flag is true.
  */
 public class TravelInfoThread extends Thread {
 	static int REFRESH = 2;
 	private Handler handler;
-	boolean flag = false;
+	volatile boolean flag = false;
 
 	public TravelInfoThread(Handler handler) {
 		this.handler = handler;
 	}
 
 	public void run() {
-		if (!flag) {
+		while (!flag) {
 			Message msg = new Message();
 			msg.what = REFRESH;
 			handler.sendMessage(msg);
@@ -32,6 +31,5 @@ public class TravelInfoThread extends Thread {
 		} catch (InterruptedException e) {
 			System.out.println("线程阻塞");
 		}
-		run();
 	}
 }
