@@ -257,9 +257,9 @@ public class MyMapActivity extends MapActivity {
 					dialog.dismiss();
 					toggleGPS();
 					getLocationNow();
-					// A speed of 5 or more is treated as riding. Otherwise the arrival panel stays
-					// hidden.
-					if(Constant.speed >= 5)//如果处于乘车状态
+					// A speed of 5 or more is treated as riding, and the time left needs an arrival
+					// station. Otherwise the arrival panel stays hidden.
+					if(Constant.speed >= 5 && Constant.end_id >= 0)//如果处于乘车状态
 					{
 						setTimeRemaining();
 						travel_info_thread = new TravelInfoThread(travel_info_handler);
@@ -465,14 +465,18 @@ public class MyMapActivity extends MapActivity {
 	{
 		getLocationNow();
 		float speed = Constant.speed;
+		// Standing still gives no estimate, so the last time shown stays.
+		if(speed == 0)
+		{
+			return;
+		}
 		// GetDistance takes longitude before latitude for both points. The destination is station
 		// Constant.end_id, whose coordinates are stored as strings.
 		double distance = Distance.GetDistance(lng_now, lat_now, 
 				Double.parseDouble(Constant.getStation(Constant.end_id).get("slng").toString()),
 						Double.parseDouble(Constant.getStation(Constant.end_id).get("slat").toString()));
 		// Milliseconds = distance / speed * 1000, so 1500 and 5 give 300000, shown as 00:05:00. HH
-		// wraps at 24 hours. A speed of 0 makes the quotient Infinity, which the long cast turns
-		// into Long.MAX_VALUE.
+		// wraps at 24 hours.
 		long time = (long) (distance/speed * 1000);
 		Constant.time = time;
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss"); 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -63,8 +64,13 @@ public class TravelJobsTest extends AppTestBase {
 	@Test
 	public void myLocationCentresOnTheDeviceAndShowsTheTimeLeftToTheArrival() {
 		MainActivity home = homeAndTravel();
-		tapRow(travel, R.id.travel_end_stations_list, 9);
 		putDevice(LocationManager.GPS_PROVIDER, NORTH_OF_ZONGGUAN, 114.232883, 10);
+		tap(home, R.id.main_my_location);
+		MyMapActivity unplanned = opened(home, MyMapActivity.class);
+		answer(R.id.ok);
+		assertEquals(View.GONE, unplanned.findViewById(R.id.travel_info).getVisibility());
+
+		tapRow(travel, R.id.travel_end_stations_list, 9);
 		tap(home, R.id.main_my_location);
 		MyMapActivity map = opened(home, MyMapActivity.class);
 		MapView mapView = (MapView) map.findViewById(R.id.baidumap);
@@ -75,6 +81,10 @@ public class TravelJobsTest extends AppTestBase {
 		assertTrue(mapView.getOverlays().get(0) instanceof BitmapOverlay);
 		answer(R.id.ok);
 		assertEquals(View.VISIBLE, map.findViewById(R.id.travel_info).getVisibility());
+		assertEquals("00:02:30", text(map, R.id.time_remaining_txt));
+		putDevice(LocationManager.GPS_PROVIDER, NORTH_OF_ZONGGUAN, 114.232883, 0);
+		map.travel_info_handler.sendEmptyMessage(TravelInfoThread.REFRESH);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("00:02:30", text(map, R.id.time_remaining_txt));
 
 		popup(map, 0);
