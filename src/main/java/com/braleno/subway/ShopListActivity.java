@@ -199,8 +199,8 @@ public class ShopListActivity extends Activity
 
 	/**
 	 * If the check fails, shops keeps its previous value, so the earlier results and adapter stay
-	 * on screen. A null or empty result shows the not-found image; otherwise the list adapter is
-	 * replaced.
+	 * on screen. A null or empty result shows the not-found image and empties the list; otherwise
+	 * the list adapter is replaced.
 	 */
 	private void getResult()
 	{
@@ -214,6 +214,7 @@ public class ShopListActivity extends Activity
 		if (shops == null)
 		{
 			not_found_shops.setVisibility(View.VISIBLE);
+			shop_list.setAdapter(null);
 		}
 		else
 		{
@@ -241,6 +242,7 @@ public class ShopListActivity extends Activity
 			{
 				// 显示图像
 				not_found_shops.setVisibility(View.VISIBLE);
+				shop_list.setAdapter(null);
 			}
 		}
 	}

@@ -34,6 +34,7 @@ public class Utils {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println("将字符串转化为jsonObject对象时出错");
+			return null;
 		}
 		try {
 			status = obj.getString("status");
@@ -116,8 +117,10 @@ public class Utils {
 			response = httpClient.execute(request);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			return shops;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return shops;
 		}
 		try {
 			result = EntityUtils.toString(response.getEntity());
@@ -125,6 +128,11 @@ public class Utils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		// Closes this search's connection. A body that could not be read gives no shops.
+		httpClient.getConnectionManager().shutdown();
+		if (result == null) {
+			return shops;
 		}
 		shops = parseJson(result, locLat, locLng);
 		return shops;

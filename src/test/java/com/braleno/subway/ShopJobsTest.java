@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import placesearch.PlaceSearchServer;
@@ -102,6 +103,39 @@ public class ShopJobsTest extends AppTestBase {
 		popup(list, 4);
 		assertEquals(View.GONE, list.findViewById(R.id.search_no_shops_img).getVisibility());
 		assertEquals("古田茶馆", row(list, R.id.shop_list, 0, R.id.shop_name));
+		popup(list, 0);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.search_no_shops_img).getVisibility());
+		assertNull(((ListView) list.findViewById(R.id.shop_list)).getAdapter());
+	}
+
+	@Test
+	public void aFailedOrUnreadableAnswerClearsTheListAndShowsTheNotFoundImage() throws Exception {
+		String places = System.getProperty("place.search.url");
+		Intent food = new Intent().putExtra("keyword", "美食").putExtra("lat", XUNLIMEN_LAT).putExtra("lng", XUNLIMEN_LNG);
+		ShopListActivity list = start(ShopListActivity.class, food);
+		assertEquals(2, rows(list, R.id.shop_list));
+		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		cut.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 100);
+			exchange.close();
+		});
+		cut.start();
+		String cutOff = "http://127.0.0.1:" + cut.getAddress().getPort() + "/place/search";
+		try {
+			searchAgainFindsNothing(list, places.replace("/place/search", "/error-page"));
+			searchAgainFindsNothing(list, cutOff);
+			cut.stop(0);
+			searchAgainFindsNothing(list, cutOff);
+		} finally {
+			System.setProperty("place.search.url", places);
+		}
+	}
+
+	private void searchAgainFindsNothing(ShopListActivity list, String placeSearchUrl) {
+		System.setProperty("place.search.url", placeSearchUrl);
+		popup(list, 0);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.search_no_shops_img).getVisibility());
+		assertNull(((ListView) list.findViewById(R.id.shop_list)).getAdapter());
 	}
 
 	@Test
