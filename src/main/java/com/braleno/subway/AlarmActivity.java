@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -82,27 +83,41 @@ import java.io.IOException;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				// A missing or unreadable file: the user is told, and nothing is started.
 				e.printStackTrace();
+				Toast.makeText(this, "提示音乐无法播放", Toast.LENGTH_LONG).show();
+				return;
 			}
 			
 			try {
 				media.prepare();
+				media.start();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "提示音乐无法播放", Toast.LENGTH_LONG).show();
 			}
-			media.start();			
 		}
 
 	}
 	
  	/**
- 	 * Stops playback and drops the player, so media is null after this call.
+ 	 * Stops playback and releases the player, so media is null after this call.
  	 */
  	public void shutDown(){
  		media.stop();
+ 		media.release();
  		media = null;
  	}
+
+	@Override
+	protected void onDestroy(){
+		// Leaving by the back key stops the sound too.
+		if(media != null){
+			shutDown();
+		}
+		super.onDestroy();
+	}
 	
 }

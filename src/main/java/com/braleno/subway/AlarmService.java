@@ -2,6 +2,7 @@ package com.braleno.subway;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
@@ -38,25 +39,25 @@ import com.baidu.location.LocationClient;
  	 @Override
  	 public void onStart(Intent intent, int startId){
  		 Log.v(TAG,"onStart");
- 		
- 		 do{
- 			 getTimeRemainning();
- 			 try{
- 				 Thread.sleep(5000);
- 			 }catch(InterruptedException e){
- 				 System.out.println("alarm service is interupted");
+ 		 // The polls run on the main looper, 5 seconds apart, so that the thread stays free for
+ 		 // the location callbacks between them.
+ 		 final Handler handler = new Handler();
+ 		 handler.post(new Runnable(){
+ 			 @Override
+ 			 public void run(){
+ 				 getTimeRemainning();
+ 				 if(r_time > 30000){
+ 					 handler.postDelayed(this, 5000);
+ 					 return;
+ 				 }
+ 				 Intent i = new Intent();
+ 				 // Starting an activity from a Service context needs FLAG_ACTIVITY_NEW_TASK,
+ 				 // because there is no calling task.
+ 				 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+ 				 i.setClass(AlarmService.this, AlarmActivity.class);
+ 				 startActivity(i);
  			 }
- 			 
- 		 }while(r_time > 30000);
- 		 
- 		 if(r_time <= 30000){
- 			 Intent i = new Intent();
- 			 // Starting an activity from a Service context needs FLAG_ACTIVITY_NEW_TASK, because
- 			 // there is no calling task.
- 			 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
- 			 i.setClass(this, AlarmActivity.class);
- 			 startActivity(i);
- 		 }
+ 		 });
  	 }
  	 
  	  private void getLocationNow(){

@@ -113,6 +113,7 @@ public class SetMediaActivity extends Activity
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 	}
 
 	/**

@@ -414,14 +414,14 @@ public class TravelActivity extends Activity {
 					long arg3) {
 				pw.dismiss();
 				// The reminder needs both stations, so any negative id stops here with a prompt.
-				if (Constant.start_id < 0) {
+				if (Constant.start_id < 0 && Constant.end_id < 0) {
+					toast.setText("请选择出发站和到达站");
+					toast.show();
+				} else if (Constant.start_id < 0) {
 					toast.setText("请选择出发站");
 					toast.show();
 				} else if (Constant.end_id < 0) {
 					toast.setText("请选择到达站");
-					toast.show();
-				} else if (Constant.start_id < 0 && Constant.end_id < 0) {
-					toast.setText("请选择出发站和到达站");
 					toast.show();
 				} else {
 					String music = null;

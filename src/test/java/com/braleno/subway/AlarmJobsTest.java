@@ -1,6 +1,7 @@
 package com.braleno.subway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +14,20 @@ import android.database.MatrixCursor;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.time.Duration;
 
 public class AlarmJobsTest extends AppTestBase {
 
@@ -70,7 +76,7 @@ public class AlarmJobsTest extends AppTestBase {
 		tap(home, R.id.travel);
 		TravelActivity travel = opened(home, TravelActivity.class);
 		popup(travel, 0);
-		assertEquals("请选择出发站", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择出发站和到达站", ShadowToast.getTextOfLatestToast());
 		tapRow(travel, R.id.travel_start_stations_list, 0);
 		popup(travel, 0);
 		assertEquals("请选择到达站", ShadowToast.getTextOfLatestToast());
@@ -94,6 +100,12 @@ public class AlarmJobsTest extends AppTestBase {
 		putDevice(LocationManager.GPS_PROVIDER, 30.5867 + 100 / 111319.49, 114.232883, 10);
 		AlarmService service = Robolectric.buildService(AlarmService.class, sent).create().get();
 		service.onStart(sent, 1);
+		assertNull(shadowOf(service).getNextStartedActivity());
+		putDevice(LocationManager.GPS_PROVIDER, 30.5867 + 1000 / 111319.49, 114.232883, 10);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(service).getNextStartedActivity());
+		putDevice(LocationManager.GPS_PROVIDER, 30.5867 + 100 / 111319.49, 114.232883, 10);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		Intent alarm = shadowOf(service).getNextStartedActivity();
 		assertEquals(AlarmActivity.class.getName(), alarm.getComponent().getClassName());
 	}
@@ -123,8 +135,23 @@ public class AlarmJobsTest extends AppTestBase {
 		assertEquals("到站了", text(alarm, R.id.title_txt));
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player[0]).getState());
 		tap(alarm, R.id.title_function_btn);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player[0]).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
 		assertTrue(alarm.isFinishing());
+	}
+
+	@Test
+	public void aSoundThatCannotBeLoadedIsReportedAndNotStarted() {
+		storeSound();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(TUNE), new IOException("no such file"));
+		final MediaPlayer[] player = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> {
+			player[0] = created;
+			shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		});
+		start(AlarmActivity.class, new Intent());
+
+		assertEquals("提示音乐无法播放", ShadowToast.getTextOfLatestToast());
+		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player[0]).getState());
 	}
 
 	@Test
