@@ -103,9 +103,7 @@ public class ShopJobsTest extends AppTestBase {
 		popup(list, 4);
 		assertEquals(View.GONE, list.findViewById(R.id.search_no_shops_img).getVisibility());
 		assertEquals("古田茶馆", row(list, R.id.shop_list, 0, R.id.shop_name));
-		popup(list, 0);
-		assertEquals(View.VISIBLE, list.findViewById(R.id.search_no_shops_img).getVisibility());
-		assertNull(((ListView) list.findViewById(R.id.shop_list)).getAdapter());
+		searchAgainFindsNothing(list);
 	}
 
 	@Test
@@ -122,17 +120,19 @@ public class ShopJobsTest extends AppTestBase {
 		cut.start();
 		String cutOff = "http://127.0.0.1:" + cut.getAddress().getPort() + "/place/search";
 		try {
-			searchAgainFindsNothing(list, places.replace("/place/search", "/error-page"));
-			searchAgainFindsNothing(list, cutOff);
+			System.setProperty("place.search.url", places.replace("/place/search", "/error-page"));
+			searchAgainFindsNothing(list);
+			System.setProperty("place.search.url", cutOff);
+			searchAgainFindsNothing(list);
 			cut.stop(0);
-			searchAgainFindsNothing(list, cutOff);
+			searchAgainFindsNothing(list);
 		} finally {
 			System.setProperty("place.search.url", places);
 		}
 	}
 
-	private void searchAgainFindsNothing(ShopListActivity list, String placeSearchUrl) {
-		System.setProperty("place.search.url", placeSearchUrl);
+	/** Searches again within 1000 m, which must clear the list and show the not-found image. */
+	private static void searchAgainFindsNothing(ShopListActivity list) {
 		popup(list, 0);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.search_no_shops_img).getVisibility());
 		assertNull(((ListView) list.findViewById(R.id.shop_list)).getAdapter());
