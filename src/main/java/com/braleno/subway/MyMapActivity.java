@@ -224,14 +224,12 @@ public class MyMapActivity extends MapActivity {
 			setCenter(lat_now, lng_now);
 			setZoom(13);
 			loadMyLocationOnMap();
-			// Message what 2 recomputes the remaining time. The location handler below uses what
-			// 1.
 			travel_info_handler = new Handler(){
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
 		            // 刷新到达时间的消息
-		            case 2:
+		            case TravelInfoThread.REFRESH:
 		               System.out.println("接收到刷新到达时间的handler，刷新时间");
 		               setTimeRemaining();
 		               break;
@@ -282,7 +280,7 @@ public class MyMapActivity extends MapActivity {
 				public void handleMessage(Message msg) {
 			         switch (msg.what) {
 			            // MyThread的run方法中发送的刷新消息
-			            case 1:
+			            case MyThread.REFRESH:
 			            	loadMyLocationOnMap();
 			            	System.out.println("接收到handler的信息，刷新界面");
 			               break;

@@ -9,7 +9,7 @@ import android.os.Message;
  */
 public class MyThread extends Thread {  
 	 
-    static int REFRESH = 1;
+    static final int REFRESH = 1;
     volatile boolean flag = false;
     private Handler handler;  
     public MyThread(Handler handler) {  
@@ -31,7 +31,7 @@ public class MyThread extends Thread {
     
     private void delay(int time){
     	try {  
-            Thread.currentThread().sleep(time);  
+            Thread.sleep(time);  
         } catch (InterruptedException e) {  
         	// An interrupt does not stop the cycle; the next refresh follows at once.
         	System.out.println("线程阻塞");

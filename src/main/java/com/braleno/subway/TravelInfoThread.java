@@ -7,7 +7,7 @@ import android.os.Message;
  * Sends REFRESH to the handler every 5 seconds, until flag is true.
  */
 public class TravelInfoThread extends Thread {
-	static int REFRESH = 2;
+	static final int REFRESH = 2;
 	private Handler handler;
 	volatile boolean flag = false;
 
@@ -27,7 +27,7 @@ public class TravelInfoThread extends Thread {
 
 	private void delay(int time) {
 		try {
-			Thread.currentThread().sleep(time);
+			Thread.sleep(time);
 		} catch (InterruptedException e) {
 			System.out.println("线程阻塞");
 		}
