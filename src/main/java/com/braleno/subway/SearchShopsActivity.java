@@ -168,9 +168,7 @@ public class SearchShopsActivity extends Activity {
 		
 		int[] img = {R.drawable.search_food,R.drawable.search_e,R.drawable.search_serve,
 				R.drawable.search_buy,R.drawable.search_sf,R.drawable.search_hotal};
-		// The bound of 6 must equal the lengths of both img and items, or indexing goes out of
-		// bounds.
-		for(int i = 0 ; i < 6; i++){
+		for(int i = 0 ; i < items.length; i++){
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("search_list_img", img[i]);
 			map.put("search_list_txt",items[i]);

@@ -129,7 +129,7 @@ public class SetMediaActivity extends Activity
 			{
 				if (Integer.parseInt(mediaList.get(i).get("musicId").toString()) == id)
 				{
-					SharedPreferences.Editor pe = getSharedPreferences("media", 0).edit();
+					SharedPreferences.Editor pe = getSharedPreferences("media", MODE_PRIVATE).edit();
 					pe.putString("music", mediaList.get(i).get("musicFileUrl").toString());
 					pe.commit();
 					System.out.println("已设置提示音乐");
