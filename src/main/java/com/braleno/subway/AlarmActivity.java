@@ -24,8 +24,8 @@ import java.io.IOException;
  	TextView title_txt;
  	
 	@Override
-	public void onCreate(Bundle bundlle){
-		super.onCreate(bundlle);
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		// The custom title must be requested before setContentView, and its layout set with
 		// setFeatureInt after it. Swapping either step breaks the title bar.
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);

@@ -45,7 +45,7 @@ import com.baidu.location.LocationClient;
  		 handler.post(new Runnable(){
  			 @Override
  			 public void run(){
- 				 getTimeRemainning();
+ 				 getTimeRemaining();
  				 if(r_time > 30000){
  					 handler.postDelayed(this, 5000);
  					 return;
@@ -79,7 +79,7 @@ import com.baidu.location.LocationClient;
 
  	    }
  	  
- 	 private void getTimeRemainning(){
+ 	 private void getTimeRemaining(){
 		 	getLocationNow();
 	 		float speed = Constant.speed;
 	 		// Requires Constant.end_id to be a valid station index. With -1, getStation throws

@@ -18,7 +18,7 @@ import java.util.List;
 	static String addrStr = null;
 	static double latitude = 0.0;
 	static double longitude = 0.0;
-	static String country = null;
+	static String district = null;
 	static String poiJson = null;
 	static int errorCode;
 	static float speed;

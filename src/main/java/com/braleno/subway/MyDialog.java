@@ -23,7 +23,7 @@ import android.widget.TextView;
 	int theme;
 	
 	View.OnClickListener cancle_listener;
-	View.OnClickListener detil_listener;
+	View.OnClickListener detail_listener;
 	View.OnClickListener ok_listener;
 
 	/**
@@ -48,7 +48,7 @@ import android.widget.TextView;
 		this.title_txt = title_txt;
 		this.message_txt = message_txt;
 		this.cancle_listener = cancle_listener;
-		this.detil_listener = detail_listener;
+		this.detail_listener = detail_listener;
 		this.ok_listener = ok_listener;
 		this.cancle_name = cancle_name;
 		this.detail_name = detail_name;
@@ -86,7 +86,7 @@ import android.widget.TextView;
 			detail.setVisibility(View.INVISIBLE);
 		}
 		else{
-			detail.setOnClickListener(detil_listener);
+			detail.setOnClickListener(detail_listener);
 			detail.setText(detail_name);
 		}
 		

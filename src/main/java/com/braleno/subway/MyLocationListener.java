@@ -47,7 +47,7 @@ public class MyLocationListener implements BDLocationListener{
             }
             //错误码61代表GPS定位结果，错误码161代表网络定位结果
             else if(Constant.errorCode == 161){
-                Constant.country = location.getDistrict();
+                Constant.district = location.getDistrict();
                 Constant.addrStr = location.getAddrStr();
             }
         }
@@ -80,7 +80,7 @@ public class MyLocationListener implements BDLocationListener{
             }
             //错误码61代表GPS定位结果，错误码161代表网络定位结果
             else if(Constant.errorCode == 161){
-                Constant.country = poiLocation.getDistrict();
+                Constant.district = poiLocation.getDistrict();
                 Constant.addrStr = poiLocation.getAddrStr();
                 System.out.println("addrStr"+Constant.addrStr);
             }

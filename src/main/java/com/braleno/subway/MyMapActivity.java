@@ -65,7 +65,7 @@ public class MyMapActivity extends MapActivity {
 	Button title_go_back;
 	Button title_function_btn;
 	TextView title_txt;
-	private String[] ranges = {"搜附近","搜地铁"};
+	private String[] mylocation_more = {"搜附近","搜地铁"};
 	private String[] station_more = {"搜附近","到这儿去"};
 	PopupWindow pw;
 	ListView popup_list;//弹出框中的列表
@@ -382,8 +382,8 @@ public class MyMapActivity extends MapActivity {
 		mMapCon.setCenter(g);
 	}
 
-	public void setZoom(int zoonIndex) {
-		mMapCon.setZoom(zoonIndex);
+	public void setZoom(int zoomIndex) {
+		mMapCon.setZoom(zoomIndex);
 	}
 	
 	/*
@@ -490,9 +490,9 @@ public class MyMapActivity extends MapActivity {
 	 * Popupwindow弹出框
 	 */
 	private void showPopUpWindow(View parent,Context context,String s) {
-		LayoutInflater inflater2 = (LayoutInflater)
+		LayoutInflater inflater = (LayoutInflater)
 		this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-		View vPopupWindow = inflater2.inflate(R.layout.search_shops_popup, null, false);  
+		View vPopupWindow = inflater.inflate(R.layout.search_shops_popup, null, false);  
 		/*
 		 * LayoutParams:
 		 * this, View v,int w,int h,boolean b
@@ -513,10 +513,10 @@ public class MyMapActivity extends MapActivity {
 
 			popup_list = (ListView)vPopupWindow.findViewById(R.id.popup_list);
 			List<HashMap<String, String>> listItem = new ArrayList<HashMap<String, String>>();//存放文字的封包数组
-			for(int i=0; i<ranges.length; i++)
+			for(int i=0; i<mylocation_more.length; i++)
 			{
 				HashMap<String, String> map = new HashMap<String, String>();     
-			    map.put("range", ranges[i]);   
+			    map.put("range", mylocation_more[i]);   
 			    listItem.add(map); 
 			}
 			SimpleAdapter listItemAdapter = new SimpleAdapter(this,listItem,//数据源   
@@ -527,9 +527,9 @@ public class MyMapActivity extends MapActivity {
 			); 
 			//添加并且显示  
 			popup_list.setAdapter(listItemAdapter);
-			// position is the index in ranges: 0 searches shops and 1 searches subway stations.
-			// Only case 1 refreshes the location first; case 0 sends the last stored lat_now and
-			// lng_now.
+			// position is the index in mylocation_more: 0 searches shops and 1 searches subway
+			// stations. Only case 1 refreshes the location first; case 0 sends the last stored
+			// lat_now and lng_now.
 			popup_list.setOnItemClickListener(new ListView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int position,

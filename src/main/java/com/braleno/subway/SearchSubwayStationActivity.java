@@ -34,8 +34,8 @@ public class SearchSubwayStationActivity extends Activity {
 
 	private ListView search_list;
 
-	private List<HashMap<String, Object>> shoplist_listItem = new ArrayList<HashMap<String, Object>>();
-	SimpleAdapter shop_list_adapter;
+	private List<HashMap<String, Object>> station_listItem = new ArrayList<HashMap<String, Object>>();
+	SimpleAdapter station_list_adapter;
 	
 	Button search_stations_btn;
 
@@ -96,15 +96,15 @@ public class SearchSubwayStationActivity extends Activity {
 	
 	/**
 	 * Rebuilds the list from scratch. It is called on start, by the retry button and after each
-	 * radius change, so shoplist_listItem is cleared first to keep rows from piling up.
+	 * radius change, so station_listItem is cleared first to keep rows from piling up.
 	 */
 	private void initialize(){
-		shoplist_listItem.clear();
-		shop_list_adapter = new SimpleAdapter(this, shoplist_listItem,
+		station_listItem.clear();
+		station_list_adapter = new SimpleAdapter(this, station_listItem,
 				R.layout.search_station_list_style, new String[] { "name",
 						"distance" }, new int[] { R.id.search_station_name,
 						R.id.search_station_distance });
-		search_list.setAdapter(shop_list_adapter);
+		search_list.setAdapter(station_list_adapter);
 
 		
 		
@@ -124,7 +124,7 @@ public class SearchSubwayStationActivity extends Activity {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("name", result.get(i).get("name").toString());
 				map.put("distance", result.get(i).get("distance").toString());
-				shoplist_listItem.add(map);
+				station_listItem.add(map);
 			}
 			
 			search_list.setOnItemClickListener(new OnItemClickListener() {
@@ -141,11 +141,11 @@ public class SearchSubwayStationActivity extends Activity {
 				}
 			});
 			
-			shop_list_adapter = new SimpleAdapter(this, shoplist_listItem,
+			station_list_adapter = new SimpleAdapter(this, station_listItem,
 					R.layout.search_station_list_style, new String[] { "name",
 							"distance" }, new int[] { R.id.search_station_name,
 							R.id.search_station_distance });
-			search_list.setAdapter(shop_list_adapter);
+			search_list.setAdapter(station_list_adapter);
 		} else {
 			// result 为空
 			System.out.println("result 为空");

@@ -94,9 +94,7 @@ public class SetMediaActivity extends Activity
 		{
 			while (!cursor.isAfterLast())
 			{
-				// Despite its name, score holds the MediaStore _ID. setMediaUrl matches entries on
-				// it.
-				int score = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
+				int music_id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
 				String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
 				String fileUrl = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
 				long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
@@ -105,7 +103,7 @@ public class SetMediaActivity extends Activity
 				if (size > 1024 * 800)
 				{
 					HashMap<String, Object> map = new HashMap<String, Object>();
-					map.put("musicId", score);
+					map.put("musicId", music_id);
 					map.put("musicFileUrl", fileUrl);
 					map.put("music_name", title);
 					mediaList.add(map);

@@ -38,7 +38,7 @@ public class StationActivity extends Activity
 
 	// 站点查询选项
 	ListView popup_list;
-	private String[] ranges = new String[] { "站点位置", "搜附近" };
+	private String[] station_more = new String[] { "站点位置", "搜附近" };
 	PopupWindow pw;
 
 	// 显示已设定初始站点信息
@@ -136,10 +136,10 @@ public class StationActivity extends Activity
 		popup_list = (ListView) vPopupWindow.findViewById(R.id.popup_list);
 		// 构造list显示string
 		List<HashMap<String, String>> listItem = new ArrayList<HashMap<String, String>>();
-		for (int i = 0; i < ranges.length; i++)
+		for (int i = 0; i < station_more.length; i++)
 		{
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("range", ranges[i]);
+			map.put("range", station_more[i]);
 			listItem.add(map);
 		}
 		// 定义SimpleAdapter
@@ -153,8 +153,8 @@ public class StationActivity extends Activity
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				// Case numbers follow the order of ranges: 0 is "站点位置", 1 is "搜附近". Reordering or
-				// adding items needs matching cases.
+				// Case numbers follow the order of station_more: 0 is "站点位置", 1 is "搜附近".
+				// Reordering or adding items needs matching cases.
 				switch (position)
 				{
 					case 0:

@@ -40,7 +40,7 @@ public class TravelActivity extends Activity {
 			tarvel_mark_destination, title_go_back, title_function_btn;
 	PopupWindow pw;
 	private double d_lat, d_lng;
-	private String[] ranges = { "到站提醒" };
+	private String[] travel_more = { "到站提醒" };
 	ListView popup_list;
 	MyDialog dialog = null;
 
@@ -398,9 +398,9 @@ public class TravelActivity extends Activity {
 
 		popup_list = (ListView) vPopupWindow.findViewById(R.id.popup_list);
 		List<HashMap<String, String>> listItem = new ArrayList<HashMap<String, String>>();
-		for (int i = 0; i < ranges.length; i++) {
+		for (int i = 0; i < travel_more.length; i++) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("range", ranges[i]);
+			map.put("range", travel_more[i]);
 			listItem.add(map);
 		}
 		SimpleAdapter listItemAdapter = new SimpleAdapter(this, listItem,
