@@ -132,23 +132,19 @@ import java.util.List;
 	 * same list. Every entry needs a "distance" value that parses as a double.
 	 */
 	public static List<HashMap<String, Object>> sortList(List<HashMap<String, Object>> list){
-		List<HashMap<String, Object>> new_list = new ArrayList<HashMap<String, Object>>();
-		new_list = list;
-		
-		for(int j=0; j<new_list.size(); j++){
-			for(int i=0; i<(new_list.size()-j-1); i++){
+		for(int j=0; j<list.size(); j++){
+			for(int i=0; i<(list.size()-j-1); i++){
 				
-				if(Double.parseDouble(new_list.get(i).get("distance").toString()) > Double.parseDouble(new_list.get(i+1).get("distance").toString())){
+				if(Double.parseDouble(list.get(i).get("distance").toString()) > Double.parseDouble(list.get(i+1).get("distance").toString())){
 					
-					HashMap<String, Object> temp = new HashMap<String, Object>();
-					temp = new_list.get(i);
-					new_list.set(i, new_list.get(i+1));
-					new_list.set(i+1, temp);					
+					HashMap<String, Object> temp = list.get(i);
+					list.set(i, list.get(i+1));
+					list.set(i+1, temp);					
 				}
 			}
 		}
 		
-		return new_list;
+		return list;
 	}
 
 

@@ -64,8 +64,7 @@ import com.baidu.mapapi.Projection;
 	 * Before any tap this returns {0.0, 0.0}.
 	 */
 	public double[] getLatLong(){
-		double[] loca={lat/1E6,longi/1E6};
-		return loca;
+		return new double[]{lat/1E6,longi/1E6};
 	}
  
 }

@@ -204,9 +204,8 @@ public class MyMapActivity extends MapActivity {
 				@Override
 				public void onClick(View arg0) {
 					Intent intent = new Intent(MyMapActivity.this, TravelActivity.class);
-					double [] latlng;
 					// Index 0 is read as latitude and index 1 as longitude.
-					latlng = overlay.getLatLong();
+					double [] latlng = overlay.getLatLong();
 					intent.putExtra("lat", latlng[0]);
 					intent.putExtra("lng", latlng[1]);
 					setResult(2, intent);

@@ -92,12 +92,12 @@ public class SearchShopsActivity extends Activity {
 			c_lng =Constant.longitude;
 			range  = 500;
 		}else if("station".equals(activity)){
-			c_lat = it.getDoubleExtra("lat", 0.0f);
-			c_lng =it.getDoubleExtra("lng", 0.0f);
+			c_lat = it.getDoubleExtra("lat", 0.0);
+			c_lng =it.getDoubleExtra("lng", 0.0);
 			range  = 500;
 		}else if("mymap".equals(activity)){
-			c_lat = it.getDoubleExtra("lat", 0.0f);
-			c_lng =it.getDoubleExtra("lng", 0.0f);
+			c_lat = it.getDoubleExtra("lat", 0.0);
+			c_lng =it.getDoubleExtra("lng", 0.0);
 		}
 		
 		

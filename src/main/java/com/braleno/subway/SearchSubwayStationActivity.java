@@ -112,7 +112,6 @@ public class SearchSubwayStationActivity extends Activity {
 		// when the caller is not "travel".
 		getLatLng();
 		
-		result = new ArrayList<HashMap<String, Object>>();
 		result = Constant.getNearStations(lat, lng, radius);
 
 		if (result.size() != 0) {

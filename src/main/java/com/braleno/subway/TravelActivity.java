@@ -283,14 +283,12 @@ public class TravelActivity extends Activity {
 
 	// 查找目的地的最近地铁站
 	private HashMap<String, Object> getNearestStation(double lat, double lng) {
-		List<HashMap<String, Object>> list_distance = new ArrayList<HashMap<String, Object>>();
 		// 10000000000 m is far more than any distance on Earth, so the radius excludes nothing.
 		// The first entry after sortList is taken as the nearest.
-		list_distance = Constant.getNearStations(lat, lng, 10000000000d);
+		List<HashMap<String, Object>> list_distance = Constant.getNearStations(lat, lng, 10000000000d);
 		list_distance = Constant.sortList(list_distance);
 		if (list_distance.size() != 0) {
-			final HashMap<String, Object> station = list_distance.get(0);
-			return station;
+			return list_distance.get(0);
 		}
 		// Returns null only when no station is listed at all.
 		return null;
