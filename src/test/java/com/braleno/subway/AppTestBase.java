@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the job tests share: the device's position, the screens a tap opens, popup and list rows,
- * and Constant's state, which the host keeps between tests.
+ * What the screen tests share: the device's position, the screens a tap opens, popup and list
+ * rows, and Constant's state, which the host keeps between tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {

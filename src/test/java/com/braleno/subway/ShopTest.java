@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import placesearch.PlaceSearchServer;
 
-public class ShopJobsTest extends AppTestBase {
+public class ShopTest extends AppTestBase {
 
 	@BeforeClass
 	public static void startPlaceSearch() throws Exception {

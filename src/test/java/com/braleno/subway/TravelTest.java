@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-public class TravelJobsTest extends AppTestBase {
+public class TravelTest extends AppTestBase {
 
 	/** 1500.5 m north of 宗关 along its meridian. */
 	private static final double NORTH_OF_ZONGGUAN = 30.5867 + 1500.5 / 111319.49;

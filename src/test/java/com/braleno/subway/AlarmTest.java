@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.time.Duration;
 
-public class AlarmJobsTest extends AppTestBase {
+public class AlarmTest extends AppTestBase {
 
 	private static final String TUNE = "/sdcard/Music/arrival.mp3";
 

@@ -21,7 +21,7 @@ import com.baidu.mapapi.RouteOverlay;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class StationJobsTest extends AppTestBase {
+public class StationTest extends AppTestBase {
 
 	@Test
 	public void stationListShowsTheLineInOrder() {
