@@ -96,8 +96,7 @@ public class ShopTest extends AppTestBase {
 
 	@Test
 	public void aRangeWithoutMatchesShowsTheNotFoundImage() {
-		Intent intent = new Intent().putExtra("keyword", "休闲娱乐").putExtra("lat", ZONGGUAN_LAT).putExtra("lng", ZONGGUAN_LNG);
-		ShopListActivity list = start(ShopListActivity.class, intent);
+		ShopListActivity list = shopList("休闲娱乐", ZONGGUAN_LAT, ZONGGUAN_LNG);
 
 		assertEquals(View.VISIBLE, list.findViewById(R.id.search_no_shops_img).getVisibility());
 		popup(list, 4);
@@ -109,8 +108,7 @@ public class ShopTest extends AppTestBase {
 	@Test
 	public void aFailedOrUnreadableAnswerClearsTheListAndShowsTheNotFoundImage() throws Exception {
 		String places = System.getProperty("place.search.url");
-		Intent food = new Intent().putExtra("keyword", "美食").putExtra("lat", XUNLIMEN_LAT).putExtra("lng", XUNLIMEN_LNG);
-		ShopListActivity list = start(ShopListActivity.class, food);
+		ShopListActivity list = shopList("美食", XUNLIMEN_LAT, XUNLIMEN_LNG);
 		assertEquals(2, rows(list, R.id.shop_list));
 		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		cut.createContext("/", exchange -> {
@@ -131,9 +129,17 @@ public class ShopTest extends AppTestBase {
 		}
 	}
 
+	private ShopListActivity shopList(String keyword, double lat, double lng) {
+		return start(ShopListActivity.class, new Intent().putExtra("keyword", keyword).putExtra("lat", lat).putExtra("lng", lng));
+	}
+
 	/** Searches again within 1000 m, which must clear the list and show the not-found image. */
 	private static void searchAgainFindsNothing(ShopListActivity list) {
 		popup(list, 0);
+		showsNothing(list);
+	}
+
+	private static void showsNothing(ShopListActivity list) {
 		assertEquals(View.VISIBLE, list.findViewById(R.id.search_no_shops_img).getVisibility());
 		assertNull(((ListView) list.findViewById(R.id.shop_list)).getAdapter());
 	}
@@ -172,15 +178,11 @@ public class ShopTest extends AppTestBase {
 
 	@Test
 	public void shopListRefusesAnEmptyKeywordAndWorksOnlyOnline() {
-		Intent empty = new Intent().putExtra("keyword", "").putExtra("lat", XUNLIMEN_LAT).putExtra("lng", XUNLIMEN_LNG);
-		ShopListActivity refused = start(ShopListActivity.class, empty);
-		assertEquals(View.VISIBLE, refused.findViewById(R.id.search_no_shops_img).getVisibility());
-		assertNull(((ListView) refused.findViewById(R.id.shop_list)).getAdapter());
+		showsNothing(shopList("", XUNLIMEN_LAT, XUNLIMEN_LNG));
 
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
-		Intent food = new Intent().putExtra("keyword", "美食").putExtra("lat", XUNLIMEN_LAT).putExtra("lng", XUNLIMEN_LNG);
-		ShopListActivity offline = start(ShopListActivity.class, food);
+		ShopListActivity offline = shopList("美食", XUNLIMEN_LAT, XUNLIMEN_LNG);
 		assertEquals("网络连接不可用", ShadowToast.getTextOfLatestToast());
 		assertNull(((ListView) offline.findViewById(R.id.shop_list)).getAdapter());
 	}
